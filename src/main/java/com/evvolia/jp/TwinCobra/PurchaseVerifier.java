@@ -51,7 +51,8 @@ public class PurchaseVerifier extends AsyncTask<Void, Integer, Boolean> {
                     "&gameid=" + URLEncoder.encode(gameID, "UTF-8") +
                     "&free=" + URLEncoder.encode("0", "UTF-8");
             Log.i("purchase", "receipt verify request, gameid: " + gameID);
-            URL url = new URL(URL_SVR);
+            // The receipt.server system property points the check at another server.
+            URL url = new URL(System.getProperty("receipt.server", URL_SVR));
             urlConnection = (HttpURLConnection) url.openConnection();
             // Each timeout is 5 s. Exceeding either one throws, and the result is false.
             urlConnection.setConnectTimeout(5000);
