@@ -35,13 +35,12 @@ public abstract class GameHarness {
     }
 
     /** Starts the manifest's launcher activity, as the device does. */
-    protected MainActivity launch() throws ClassNotFoundException {
+    protected void launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         activity = (MainActivity) Robolectric.buildActivity(type, launcher).setup().get();
         settle();
-        return activity;
     }
 
     /** Runs what the app posted to the main thread, waiting up to 5 s until done. */

@@ -30,8 +30,9 @@ public class StoreTest extends GameHarness {
     public void startReceiptServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            receipts.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String receipt = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            receipts.add(receipt);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
