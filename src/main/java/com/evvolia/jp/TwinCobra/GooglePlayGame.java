@@ -277,7 +277,8 @@ public class GooglePlayGame
             public void onComplete(Task<e> task) {
 
                 Log.d("SavedGames", "commitAndClose: complete");
-                onCompleteSaveSnapshot(false);
+                if(task.isSuccessful())
+                    onCompleteSaveSnapshot(false);
             }
         });
     }
@@ -293,7 +294,7 @@ public class GooglePlayGame
         String log;
 
         if(gsa != null) {
-            d_2.a(activity, signInAccount).a(achievementId);
+            d_2.a(activity, gsa).a(achievementId);
             log = "post success:";
         }
         else{
@@ -315,7 +316,7 @@ public class GooglePlayGame
         String log;
 
         if(gsa != null) {
-            d_2.b(activity, signInAccount).a(leaderboardId, result);
+            d_2.b(activity, gsa).a(leaderboardId, result);
 
             log = "post success:";
         }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.evvolia.jp.TwinCobra.GooglePlayGame;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.a_2;
 
 import engine.Engine;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -47,6 +51,15 @@ public class GamesTest extends GameHarness {
     }
 
     @Test
+    public void snapshotCommitFailureIsReportedOnlyAsAnError() throws Exception {
+        signedIn("ida@example");
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        GooglePlayGame.saveSnapshot("slot1", new byte[] {1});
+        settle();
+        assertEquals(List.of("native onCompleteSaveSnapshot(true)"), Engine.calls);
+    }
+
+    @Test
     public void postsAreRecordedForTheSignedInAccount() throws Exception {
         launch();
         GooglePlayGame.postAchievement("first_flight", 1);
@@ -58,6 +71,18 @@ public class GamesTest extends GameHarness {
         GooglePlayGame.postLeaderboard("high_score", 12000);
         assertTrue(records.getBoolean("achievement/eli@example/first_flight", false));
         assertEquals(12000, records.getLong("leaderboard/eli@example/high_score", 0));
+    }
+
+    @Test
+    public void postsGoToTheAccountOfAnEarlierRunBeforeAnySignInInThisOne() throws Exception {
+        a_2.remember(RuntimeEnvironment.getApplication(), new GoogleSignInAccount("hal@example", null));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.gms");
+        launch();
+        GooglePlayGame.postAchievement("first_flight", 1);
+        GooglePlayGame.postLeaderboard("high_score", 500);
+        SharedPreferences records = activity.getSharedPreferences("play-games", 0);
+        assertTrue(records.getBoolean("achievement/hal@example/first_flight", false));
+        assertEquals(500, records.getLong("leaderboard/hal@example/high_score", 0));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class d_2 {
         return new LeaderboardsClient(records(context), account.name);
     }
 
-    public static o c(Context context, GoogleSignInAccount account) { return new o(records(context), account); }
+    public static o c(Context context, GoogleSignInAccount account) { return new o(context, account); }
 
     public static class AchievementsClient {
         private final SharedPreferences records;

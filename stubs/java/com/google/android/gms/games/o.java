@@ -1,10 +1,14 @@
 // Stand-in for Play Games' saved games client: the saved games service can't be had, so this is a
 // small working replacement that keeps each signed-in account's snapshots by name in the context's
-// SharedPreferences. Opening needs an account; a commit stores the written contents.
+// SharedPreferences. Opening needs an account; a commit stores the written contents while the
+// device has an active network connection.
 package com.google.android.gms.games;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -13,11 +17,13 @@ import com.google.android.gms.games.h.g;
 import com.google.android.gms.tasks.Task;
 
 public class o {
+    private final Context context;
     private final SharedPreferences records;
     private final GoogleSignInAccount account;
 
-    o(SharedPreferences records, GoogleSignInAccount account) {
-        this.records = records;
+    o(Context context, GoogleSignInAccount account) {
+        this.context = context;
+        this.records = d_2.records(context);
         this.account = account;
     }
 
@@ -44,6 +50,10 @@ public class o {
     }
 
     public Task<e> a(com.google.android.gms.games.h.a_2 snapshot, g metadataChange) {
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return Task.forException(new IllegalStateException("commit needs a network connection"));
+        }
         records.edit().putString(key(snapshot.name), Base64.encodeToString(snapshot.W().X(), Base64.NO_WRAP)).apply();
         return Task.forResult(new e());
     }
