@@ -43,12 +43,12 @@ public class AndroidStoreClient implements w, H {
         skuProductMap.put("jp.twincobra_dia_100000","product06");
     }
 
-    public static String price(String sku) {
-        return TatsujinApplication.getInstance().getAndroidStoreClient().getPrice(sku);
+    public static String price(String productId) {
+        return TatsujinApplication.getInstance().getAndroidStoreClient().getPrice(productId);
     }
 
-    public static void purchase(String sku) {
-        TatsujinApplication.getInstance().getAndroidStoreClient().startPurchase(sku);
+    public static void purchase(String productId) {
+        TatsujinApplication.getInstance().getAndroidStoreClient().startPurchase(productId);
     }
 
     public native void consumeProductSuccess(String productId);
@@ -95,8 +95,8 @@ public class AndroidStoreClient implements w, H {
     /**
      * Returns "" for an unknown product id, or before the SKU details response has arrived.
      */
-    String getPrice(String sku){
-        I skuDetails = skuDetailsMap.get(sku);
+    String getPrice(String productId){
+        I skuDetails = skuDetailsMap.get(productId);
         if (skuDetails == null) {
             return "";
         }
@@ -195,8 +195,8 @@ public class AndroidStoreClient implements w, H {
         billingClient.a(this);
     }
     
-    void startPurchase(String sku){
-        I skuDetails = skuDetailsMap.get(sku);
+    void startPurchase(String productId){
+        I skuDetails = skuDetailsMap.get(productId);
 
         // An unknown or not-yet-fetched product id is ignored silently, and no native callback
         // follows.
