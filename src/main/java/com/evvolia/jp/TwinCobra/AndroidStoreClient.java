@@ -206,7 +206,6 @@ public class AndroidStoreClient implements w, H {
             builder.a(skuDetails);
             y flowParams = builder.a();
             billingClient.a(activity,  flowParams);
-            return;
         }
     }
 }

@@ -103,7 +103,6 @@ public class FirebaseStorageClient {
         if (account.Ha() == null) {
             message = "error: account auth code none";
         } else {
-            TatsujinApplication.getInstance().activity();
             b_2 credential =
                     z.a(account.Ha());
 
@@ -208,8 +207,7 @@ public class FirebaseStorageClient {
                         // Only error code -13010 is reported as "not found". This lets native code
                         // tell a missing save apart from other load errors, which all pass false.
                         boolean notfound = false;
-                        k exStorage = (k) exception;
-                        int code = exStorage.a();
+                        int code = ((k) exception).a();
                         if (code == -13010) {
                             Log.d("firebase-storage-client", "load failure not found");
                             notfound = true;

@@ -131,8 +131,7 @@ public class GooglePlayGame
         Activity activity = TatsujinApplication.getInstance().activity();
         GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.g);
         builder.a(activity.getString(R.string.default_web_client_id));
-        GoogleSignInOptions signInOptions = builder.a();
-        return  signInOptions;
+        return builder.a();
     }
 
     private o getSnapshotsClient() {
