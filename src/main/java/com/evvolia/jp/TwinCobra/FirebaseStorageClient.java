@@ -197,18 +197,18 @@ public class FirebaseStorageClient {
                 e storage = this.storage();
                 r ref = storage.d();
                 r fileRef = ref.a(path);
-                // 1024 * 1024 = 1,048,576 bytes.
+                // At most 1 MiB is downloaded.
                 Task<byte[]> task = fileRef.a(1024 * 1024);
                 task.addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         Log.d("firebase-storage-client", "load failure message:" + exception.getMessage());
 
-                        // Only error code -13010 is reported as "not found". This lets native code
-                        // tell a missing save apart from other load errors, which all pass false.
+                        // Only ERROR_OBJECT_NOT_FOUND is reported as "not found". This lets native
+                        // code tell a missing save apart from other load errors, which all pass false.
                         boolean notfound = false;
                         int code = ((k) exception).a();
-                        if (code == -13010) {
+                        if (code == k.ERROR_OBJECT_NOT_FOUND) {
                             Log.d("firebase-storage-client", "load failure not found");
                             notfound = true;
                         }
