@@ -108,8 +108,8 @@ public class AdmobRewardedVideo implements RewardedVideoAdListener {
         onCompletionClosed();
     }
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        Log.d("AdmobRewardedVideo", "RewarededAdLoaded Failed: " + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.d("AdmobRewardedVideo", "RewarededAdLoaded Failed: " + errorCode);
         onCompletionLoadAdFailed();
     }
     @Override
